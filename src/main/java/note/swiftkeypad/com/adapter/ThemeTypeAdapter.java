@@ -1,0 +1,76 @@
+package note.swiftkeypad.com.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import note.swiftkeypad.com.R;
+import note.swiftkeypad.com.json.getapplist.Info;
+import note.swiftkeypad.com.json.getapplist.Theme;
+
+public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.ViewHolder> {
+    ArrayList<Theme> allSongdata = new ArrayList<>();
+    ThemeCatDataDetailAdapter themeCatDataAdapter;
+    Context context;
+
+    public ThemeTypeAdapter(Context context, ArrayList<Theme> itemList) {
+        this.context = context;
+        this.allSongdata = itemList;
+    }
+
+    public void addAllData(ArrayList<Theme> itemList, ArrayList<Info> dataitem) {
+        allSongdata.clear();
+        allSongdata = itemList;
+        try {
+            themeCatDataAdapter.addAllData(dataitem);
+        } catch (Exception e) {
+
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int p) {
+        // create a new view
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Log.d("TAG", "onCreateViewHolder: " + p);
+        View v = inflater
+                .inflate(R.layout.row_category, parent, false);
+        ViewHolder viewHolder = new ViewHolder(v);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
+        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        holder.recyclerView.setLayoutManager(linearLayoutManager1);
+        themeCatDataAdapter = new ThemeCatDataDetailAdapter(context, allSongdata.get(position).getInfo());
+        holder.recyclerView.setAdapter(themeCatDataAdapter);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return allSongdata.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView recyclerView;
+
+        public ViewHolder(View convertView) {
+            super(convertView);
+            recyclerView = (RecyclerView) convertView.findViewById(R.id.category);
+
+        }
+    }
+}

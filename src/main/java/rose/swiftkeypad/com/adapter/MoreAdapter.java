@@ -1,0 +1,85 @@
+package rose.swiftkeypad.com.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+import rose.swiftkeypad.com.R;
+import rose.swiftkeypad.com.activity.ThemeDetailActivity;
+import rose.swiftkeypad.com.json.getapplist.Info;
+
+public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
+
+    ArrayList<Info> allSongdata = new ArrayList<>();
+    Context context;
+    ThemeCatDataDetailAdapter themeCatDataAdapter;
+
+
+    public MoreAdapter(Context context, ArrayList<Info> allSongdata) {
+        this.context = context;
+        this.allSongdata = allSongdata;
+
+
+    }
+
+    public void addAllData(ArrayList<Info> allSongdata) {
+        this.allSongdata.clear();
+        this.allSongdata = allSongdata;
+        notifyDataSetChanged();
+
+    }
+
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Log.d("TAG", "onCreateViewHolder1238: " + viewType);
+        View v = inflater.inflate(R.layout.raw_more, parent, false);
+        ViewHolder viewHolder = new ViewHolder(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        Picasso.with(context).load("http:" + allSongdata.get(position).getTheme_icon()).into(holder.imageView);
+        holder.textView.setText("" + allSongdata.get(position).getTheme_name());
+        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                context.startActivity(new Intent(context, ThemeDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name",allSongdata.get(position).getTheme_name()).putExtra("packagename",allSongdata.get(position).getTheme_package_name()).putExtra("image",allSongdata.get(position).getTheme_img_zip()));
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return allSongdata.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView textView;
+        RelativeLayout relativeLayout;
+
+        public ViewHolder(View convertView) {
+            super(convertView);
+            imageView = (ImageView) convertView.findViewById(R.id.more_image);
+            textView = (TextView) convertView.findViewById(R.id.more_text);
+            relativeLayout = (RelativeLayout) convertView.findViewById(R.id.more_layout);
+        }
+    }
+}

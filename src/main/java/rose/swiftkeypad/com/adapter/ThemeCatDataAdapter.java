@@ -1,0 +1,66 @@
+package rose.swiftkeypad.com.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import rose.swiftkeypad.com.R;
+import rose.swiftkeypad.com.json.getapplist.Info;
+
+public class ThemeCatDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    ArrayList<Info> allSongdata = new ArrayList<>();
+    Context context;
+
+
+    public ThemeCatDataAdapter(Context context, ArrayList<Info> allSongdata) {
+        this.context = context;
+        this.allSongdata = allSongdata;
+
+
+    }
+
+    public void addAllData(ArrayList<Info> allSongdata) {
+        this.allSongdata.clear();
+        this.allSongdata = allSongdata;
+        notifyDataSetChanged();
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Log.d("TAG", "onCreateViewHolder: "+viewType);
+        View v = inflater.inflate(R.layout.rae_category_list, parent, false);
+        RecyclerView.ViewHolder viewHolder = new ViewHolder(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return allSongdata.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView recyclerView;
+
+        public ViewHolder(View convertView) {
+            super(convertView);
+
+            recyclerView = (RecyclerView) convertView.findViewById(R.id.category);
+
+
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package rose.swiftkeypad.com.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import rose.swiftkeypad.com.R;
+import rose.swiftkeypad.com.activity.ThemeDetailActivity;
+import rose.swiftkeypad.com.json.getapplist.Info;
+
+public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatDataDetailAdapter.ViewHolder> {
+
+    ArrayList<Info> allSongdata = new ArrayList<>();
+    Context context;
+    String Url = "http://themes.example/keyboard_theme/uploads/themeimg/1477203602_9K4Rp38xXzi4XG0TLZbW.zip";
+    String unzipLocation = Environment.getExternalStorageDirectory() + "/unzipFolder/";
+    String StorezipFileLocation = Environment.getExternalStorageDirectory() + "/DownloadedZip";
+    String DirectoryName = Environment.getExternalStorageDirectory() + "/unzipFolder/files/";
+
+
+    private final LayoutInflater mInflater;
+
+    public ThemeCatDataDetailAdapter(Context context, ArrayList<Info> allSongdata) {
+        this.context = context;
+        this.allSongdata = allSongdata;
+        mInflater = LayoutInflater.from(context);
+
+
+    }
+    private int BUFFER = 1024;
+    public void addAllData(ArrayList<Info> allSongdata) {
+        this.allSongdata.clear();
+        this.allSongdata = allSongdata;
+        Log.d("TAG", "addAllData: "+allSongdata.size());
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.raw_theme_detail, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+            holder.textView.setText("" + allSongdata.get(position).getTheme_name());
+            Log.d("TAG", "onBindViewHolder: "+allSongdata.size());
+            Picasso.with(context).load("http:" + allSongdata.get(position).getTheme_icon()).into(holder.imageView);
+            StorezipFileLocation = Environment.getExternalStorageDirectory() +"/"+context.getPackageName()+ "/" + allSongdata.get(position).getTheme_package_name() + ".zip";
+            Log.d("TAG", "onBindViewHolder: "+ StorezipFileLocation);
+            Url = allSongdata.get(position).getTheme_img_zip();
+
+            DirectoryName =Environment.getExternalStorageDirectory() +"/"+context.getPackageName()+"/"+allSongdata.get(position).getTheme_name()+"/";
+            File file = new File(StorezipFileLocation);
+            File appFolder = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName());
+            if (!isInsideDirectory(appFolder, file) || !isInsideDirectory(appFolder, new File(DirectoryName))) {
+                Log.d("TAG", "skip: " + StorezipFileLocation);
+            } else if(!file.exists()) {
+                DownloadZipfile mew = new DownloadZipfile();
+                mew.execute(Url);
+            } else {
+                Log.d("TAG", "exist: ");
+            }
+
+
+
+
+            holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    context.startActivity(new Intent(context, ThemeDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name", allSongdata.get(position).getTheme_name()).putExtra("packagename", allSongdata.get(position).getTheme_package_name()).putExtra("image", allSongdata.get(position).getTheme_img_zip()));
+                }
+            });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        Log.e("Size",""+Environment.getDataDirectory()+"   "+Environment.getDownloadCacheDirectory());
+        if(allSongdata.size()<5){
+            Log.e("Size",""+allSongdata.size());
+            return allSongdata.size();
+        }else if(allSongdata.size()>5){
+            Log.e("Size remove",""+allSongdata.size());
+            Log.e("","");
+            return 5;
+        } else{
+            return 5;
+        }
+
+    }
+
+    private boolean isInsideDirectory(File base, File target) {
+        try {
+            String basePath = base.getCanonicalPath();
+            String targetPath = target.getCanonicalPath();
+            return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private boolean unpackZip(String path)
+    {
+        InputStream is;
+        ZipInputStream zis;
+        boolean dataDirectoryCreated = false;
+        try
+        {
+            String filename;
+            is = new FileInputStream(path);
+            zis = new ZipInputStream(new BufferedInputStream(is));
+            ZipEntry ze;
+            byte[] buffer = new byte[1024];
+            int count;
+
+            while ((ze = zis.getNextEntry()) != null)
+            {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                filename = ze.getName();
+
+                // Need to create directories if not exists, or
+                // it will generate an Exception...
+                File DirectoryFile=new File(DirectoryName);
+                if(!DirectoryFile.exists()){
+                    new File(DirectoryName).mkdir();
+                }
+
+                FileOutputStream fout;
+                String storeLocation=DirectoryName + filename;
+                // skip entries that would be written outside the target directory
+                if (!new File(storeLocation).getCanonicalPath().startsWith(DirectoryFile.getCanonicalPath() + File.separator)) {
+                    zis.closeEntry();
+                    continue;
+                }
+                fout=new FileOutputStream(storeLocation);
+
+
+                while ((count = zis.read(buffer)) != -1)
+                {
+                    baos.write(buffer, 0, count);
+                    byte[] bytes = baos.toByteArray();
+                    fout.write(bytes);
+                    baos.reset();
+                }
+
+                fout.close();
+                zis.closeEntry();
+            }
+
+            zis.close();
+            return true;
+        }
+
+        catch (IOException e) {
+            e.printStackTrace();
+            return dataDirectoryCreated;
+        }
+    }
+
+
+    class DownloadZipfile extends AsyncTask<String, String, String> {
+        String result = "";
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... aurl) {
+            int count;
+            try {
+                URL url = new URL(aurl[0]);
+                URLConnection conexion = url.openConnection();
+                conexion.connect();
+
+                conexion.getContentLength();
+
+                InputStream input = new BufferedInputStream(url.openStream());
+
+                File mediaStorageDirzip = (new File(StorezipFileLocation));
+                Log.d("TAG", "unzip: getparent    " + StorezipFileLocation);
+
+                File filemake = new File(mediaStorageDirzip.getParent() + "/");
+                if(!filemake.exists()){
+                    filemake.mkdir();
+                }
+
+                OutputStream output = new FileOutputStream(StorezipFileLocation);
+
+                byte data[] = new byte[1024];
+
+                long total = 0;
+
+                while ((count = input.read(data)) != -1) {
+
+
+                    total += count;
+
+                    output.write(data, 0, count);
+                }
+
+                output.close();
+                input.close();
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri contentUri = Uri.fromFile(filemake.getParentFile());
+                mediaScanIntent.setData(contentUri);
+
+                result = "true";
+                unpackZip(StorezipFileLocation);
+            } catch (Exception e) {
+                e.printStackTrace();
+                result = "false";
+            }
+            return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... progress) {
+            Log.d("ANDRO_ASYNC", progress[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+            if (result.equalsIgnoreCase("true")) {
+            }
+        }
+    }
+
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView textView;
+        RelativeLayout relativeLayout;
+
+        public ViewHolder(View convertView) {
+            super(convertView);
+            imageView = (ImageView) convertView.findViewById(R.id.theme_image);
+            textView = (TextView) convertView.findViewById(R.id.themename);
+            relativeLayout = (RelativeLayout) convertView.findViewById(R.id.theme);
+        }
+    }
+}
