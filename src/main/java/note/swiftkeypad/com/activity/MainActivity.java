@@ -72,15 +72,15 @@ import note.swiftkeypad.com.Constant;
 import note.swiftkeypad.com.Preference;
 import note.swiftkeypad.com.R;
 import note.swiftkeypad.com.adapter.ThemeCatDataDetailAdapter;
-import note.swiftkeypad.com.ads.BannerAdListner;
+import rose.swiftkeypad.com.ads.BannerAdListner;
 import note.swiftkeypad.com.ads.ToastAdListener;
 import note.swiftkeypad.com.json.getapplist.App_data;
 import note.swiftkeypad.com.json.getapplist.Info;
 import note.swiftkeypad.com.json.getapplist.Theme;
 import note.swiftkeypad.com.notification.notification.NotificationLib;
-import note.swiftkeypad.com.viewpager_indicatior.AutoScrollViewPager;
-import note.swiftkeypad.com.viewpager_indicatior.DefaultIndicatorController;
-import note.swiftkeypad.com.viewpager_indicatior.IndicatorController;
+import rose.swiftkeypad.com.viewpager_indicatior.AutoScrollViewPager;
+import rose.swiftkeypad.com.viewpager_indicatior.DefaultIndicatorController;
+import rose.swiftkeypad.com.viewpager_indicatior.IndicatorController;
 
 public class MainActivity extends AppCompatActivity {
 

@@ -102,6 +102,10 @@ public class MoreActivity extends AppCompatActivity {
         } else if (name.equalsIgnoreCase("top 10")) {
             themeData = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata5"), arry_type1);
         }
+        if (themeData == null) {
+            // no cache yet for this category
+            themeData = new ArrayList<>();
+        }
         Log.d("TAG", "init: " + themeData);
         MoreAdapter moreAdapter = new MoreAdapter(getApplicationContext(), themeData);
         recyclerView.setAdapter(moreAdapter);

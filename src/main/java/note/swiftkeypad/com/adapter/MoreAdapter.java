@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import note.swiftkeypad.com.R;
-import note.swiftkeypad.com.activity.ThemeDetailActivity;
+import rose.swiftkeypad.com.activity.ThemeDetailActivity;
 import note.swiftkeypad.com.json.getapplist.Info;
 
 public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {

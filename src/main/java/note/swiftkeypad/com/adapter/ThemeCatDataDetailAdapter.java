@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import note.swiftkeypad.com.R;
-import note.swiftkeypad.com.activity.ThemeDetailActivity;
+import rose.swiftkeypad.com.activity.ThemeDetailActivity;
 import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatDataDetailAdapter.ViewHolder> {

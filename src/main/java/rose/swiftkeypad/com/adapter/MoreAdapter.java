@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import rose.swiftkeypad.com.R;
 import rose.swiftkeypad.com.activity.ThemeDetailActivity;
-import rose.swiftkeypad.com.json.getapplist.Info;
+import note.swiftkeypad.com.json.getapplist.Info;
 
 public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import rose.swiftkeypad.com.R;
-import rose.swiftkeypad.com.json.getapplist.Info;
+import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -32,7 +32,7 @@ import java.util.zip.ZipInputStream;
 
 import rose.swiftkeypad.com.R;
 import rose.swiftkeypad.com.activity.ThemeDetailActivity;
-import rose.swiftkeypad.com.json.getapplist.Info;
+import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatDataDetailAdapter.ViewHolder> {
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import rose.swiftkeypad.com.R;
-import rose.swiftkeypad.com.json.getapplist.Info;
-import rose.swiftkeypad.com.json.getapplist.Theme;
+import note.swiftkeypad.com.json.getapplist.Info;
+import note.swiftkeypad.com.json.getapplist.Theme;
 
 public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.ViewHolder> {
 

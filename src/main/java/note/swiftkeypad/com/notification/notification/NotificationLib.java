@@ -3,8 +3,8 @@ package note.swiftkeypad.com.notification.notification;
 import android.content.Context;
 import android.content.Intent;
 
-import note.swiftkeypad.com.notification.receiver.ScreenOnOffService;
-import note.swiftkeypad.com.notification.utils.NotificationUtils;
+import rose.swiftkeypad.com.notification.receiver.ScreenOnOffService;
+import rose.swiftkeypad.com.notification.utils.NotificationUtils;
 
 /**
  * Static wrapper over NotificationUtils preferences. AppOnOffNotifyReceiver reads the same keys,

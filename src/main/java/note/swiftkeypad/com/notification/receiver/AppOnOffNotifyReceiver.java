@@ -36,9 +36,9 @@ import java.util.List;
 import note.swiftkeypad.com.R;
 import note.swiftkeypad.com.notification.notification.DisplayBigNotificationView;
 import note.swiftkeypad.com.notification.notification.NotificationLib;
-import note.swiftkeypad.com.notification.object.Data;
+import rose.swiftkeypad.com.notification.object.Data;
 import note.swiftkeypad.com.notification.object.NotificationInfo;
-import note.swiftkeypad.com.notification.utils.NotificationUtils;
+import rose.swiftkeypad.com.notification.utils.NotificationUtils;
 
 /**
  * On screen-on, waits 5 s and shows one random promoted app from the cached list. If there is no
