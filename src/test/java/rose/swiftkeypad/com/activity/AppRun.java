@@ -12,10 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.ThemeServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as a user would (the launcher activity, storage already granted), lets it run
+ * Starts the theme server stand-in, then the app as a user would (the launcher activity, storage already granted), lets it run
  * for a few seconds and prints the text its screen shows. Not a test: run it with
  * mvn -B test -Dtest=AppRun
  */
@@ -24,6 +26,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        ThemeServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 50; i++) {

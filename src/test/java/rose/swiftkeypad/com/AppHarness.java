@@ -1,0 +1,90 @@
+package rose.swiftkeypad.com;
+
+import android.Manifest;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import note.swiftkeypad.com.Constant;
+import rose.swiftkeypad.com.activity.MainActivity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: starts the launcher as granted, and waits on the app's threads. */
+public class AppHarness {
+
+    /** Starts the launcher as a fresh process would: the static theme lists empty, storage granted. */
+    public static MainActivity launch() {
+        Constant.themeData = new ArrayList<>();
+        Constant.themeData1 = new ArrayList<>();
+        Constant.themeData2 = new ArrayList<>();
+        Constant.themeData3 = new ArrayList<>();
+        Constant.themeData4 = new ArrayList<>();
+        Constant.themeData5 = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Lets the downloads of earlier tests, which run on the shared AsyncTask threads, end, then
+     * removes the app's folder on external storage.
+     */
+    public static void clearStorage() throws InterruptedException {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0; quiet < 5; quiet++) {
+            Thread.sleep(20);
+            if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+                quiet = 0;
+            }
+        }
+        delete(new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Runs the main looper, 100 ms of clock at a time, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** The texts of the given view id in the shown items of a list. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
