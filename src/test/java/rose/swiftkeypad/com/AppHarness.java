@@ -43,6 +43,12 @@ public class AppHarness {
      * removes the app's folder on external storage.
      */
     public static void clearStorage() throws InterruptedException {
+        waitForDownloads();
+        delete(new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Waits until no download runs on the shared AsyncTask threads. */
+    public static void waitForDownloads() throws InterruptedException {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0; quiet < 5; quiet++) {
             Thread.sleep(20);
@@ -50,7 +56,6 @@ public class AppHarness {
                 quiet = 0;
             }
         }
-        delete(new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     private static void delete(File file) {

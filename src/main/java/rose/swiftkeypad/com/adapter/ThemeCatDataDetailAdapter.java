@@ -128,7 +128,7 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
         }
     }
 
-    private boolean unpackZip(String path)
+    private boolean unpackZip(String path, String DirectoryName)
     {
         InputStream is;
         ZipInputStream zis;
@@ -189,6 +189,9 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
 
     class DownloadZipfile extends AsyncTask<String, String, String> {
         String result = "";
+        // this theme's paths, taken when the download is started; the adapter's fields move on with each bound item
+        String StorezipFileLocation = ThemeCatDataDetailAdapter.this.StorezipFileLocation;
+        String DirectoryName = ThemeCatDataDetailAdapter.this.DirectoryName;
 
         @Override
         protected void onPreExecute() {
@@ -236,7 +239,7 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                 mediaScanIntent.setData(contentUri);
 
                 result = "true";
-                unpackZip(StorezipFileLocation);
+                unpackZip(StorezipFileLocation, DirectoryName);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "false";

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static rose.swiftkeypad.com.AppHarness.clearStorage;
 import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
+import static rose.swiftkeypad.com.AppHarness.waitForDownloads;
 
 /** Job 4: each theme's zip is saved and unpacked into a folder of its name, and no further. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class ThemeFilesTest {
             }
             return true;
         });
+        waitForDownloads();
 
         assertTrue(new File(app, ".nomedia").exists());
         for (String[] theme : THEMES) {

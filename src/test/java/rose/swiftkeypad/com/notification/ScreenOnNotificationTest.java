@@ -65,8 +65,12 @@ public class ScreenOnNotificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
     }
 
+    /** Waits for the notification, collecting garbage meanwhile as a long-running app would. */
     private Notification waitForNotification() {
-        waitFor(() -> shadowOf(notifications).size() > 0);
+        waitFor(() -> {
+            System.gc();
+            return shadowOf(notifications).size() > 0;
+        });
         return shadowOf(notifications).getAllNotifications().get(0);
     }
 

@@ -53,6 +53,8 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
     }.getType();
 
     NotificationInfo notificationInfo;
+    // Picasso holds targets only weakly; these keep the pending loads alive.
+    com.squareup.picasso.Target logoTarget, bannerTarget;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -122,7 +124,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             // The large icon appears only if this load finishes before the banner callback builds
             // the notification.
             Picasso.with(context)
-                    .load(logo).resize(100, 100).into(new com.squareup.picasso.Target() {
+                    .load(logo).resize(100, 100).into(logoTarget = new com.squareup.picasso.Target() {
                 @Override
                 public void onPrepareLoad(Drawable arg0) {
                 }
@@ -139,7 +141,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             // Copied into a final local so the anonymous Target can capture it.
             final Intent finalNotificationIntent = notificationIntent;
             Picasso.with(context)
-                    .load(banner).into(new com.squareup.picasso.Target() {
+                    .load(banner).into(bannerTarget = new com.squareup.picasso.Target() {
                 @TargetApi(16)
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
