@@ -553,6 +553,10 @@ public class MainActivity extends AppCompatActivity {
                 } else if (zipCounter == 5) {
                     infos = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata5"), arry_type1);
                 }
+                // a category whose list has not come yet has nothing to download in this pass
+                if (infos == null) {
+                    infos = new ArrayList<>();
+                }
             }
         }
 

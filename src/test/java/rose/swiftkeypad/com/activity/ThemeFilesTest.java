@@ -1,21 +1,27 @@
 package rose.swiftkeypad.com.activity;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import note.swiftkeypad.com.Preference;
 import stubs.ThemeServer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static rose.swiftkeypad.com.AppHarness.clearStorage;
 import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
@@ -56,5 +62,21 @@ public class ThemeFilesTest {
         }
         // the Neon zip also holds an entry named ../escaped.txt
         assertFalse(new File(app, "escaped.txt").exists());
+    }
+
+    @Test
+    public void aCategoryNotYetServedSkipsItsPassAndTheNextPassesRun() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity activity = launch();
+        // only the first category has come; the other five are still on their way
+        Preference.saveThemeData(context, "themedata", "[]");
+        // each pass runs at once, so a fault in it is thrown here
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        activity.new DownloadZipfile().execute();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(6, activity.zipCounter);
     }
 }
