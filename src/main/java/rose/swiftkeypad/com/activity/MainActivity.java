@@ -437,14 +437,30 @@ public class MainActivity extends AppCompatActivity {
                     Constant.themeData = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata"), arry_type1);
                     themeTypeAdapter.addAllData(Constant.themeData);
                     Constant.themeData1 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata1"), arry_type1);
+                    // a category whose list has not come yet gets an empty list, and its row stays empty
+                    if (Constant.themeData1 == null) {
+                        Constant.themeData1 = new ArrayList<>();
+                    }
                     themeTypeAdapter1.addAllData(Constant.themeData1);
                     Constant.themeData2 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata2"), arry_type1);
+                    if (Constant.themeData2 == null) {
+                        Constant.themeData2 = new ArrayList<>();
+                    }
                     themeTypeAdapter2.addAllData(Constant.themeData2);
                     Constant.themeData3 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata3"), arry_type1);
+                    if (Constant.themeData3 == null) {
+                        Constant.themeData3 = new ArrayList<>();
+                    }
                     themeTypeAdapter3.addAllData(Constant.themeData3);
                     Constant.themeData4 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata4"), arry_type1);
+                    if (Constant.themeData4 == null) {
+                        Constant.themeData4 = new ArrayList<>();
+                    }
                     themeTypeAdapter4.addAllData(Constant.themeData4);
                     Constant.themeData5 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata5"), arry_type1);
+                    if (Constant.themeData5 == null) {
+                        Constant.themeData5 = new ArrayList<>();
+                    }
                     themeTypeAdapter5.addAllData(Constant.themeData5);
                 } catch (Exception e) {
 

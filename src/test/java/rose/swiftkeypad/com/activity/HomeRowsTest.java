@@ -2,6 +2,7 @@ package rose.swiftkeypad.com.activity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -9,12 +10,14 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import note.swiftkeypad.com.Preference;
@@ -82,8 +85,11 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void offlineRowsComeFromTheCache() {
+    public void offlineRowsComeFromTheCacheAndAnUncachedCategoryFillsOnceOnline() {
         for (int i = 0; i < 6; i++) {
+            if (i == 2) {
+                continue;
+            }
             List<Info> infos = new ArrayList<>();
             for (String name : SERVED.get(i)) {
                 Info info = new Info();
@@ -93,16 +99,24 @@ public class HomeRowsTest {
             }
             Preference.saveThemeData(context, KEYS[i], new Gson().toJson(infos));
         }
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
 
         final MainActivity activity = launch();
         waitFor(() -> activity.recyclerView5.getChildCount() > 0);
 
         RecyclerView[] rows = rows(activity);
         for (int i = 0; i < 6; i++) {
-            List<String> cached = SERVED.get(i);
+            List<String> cached = i == 2 ? Collections.<String>emptyList() : SERVED.get(i);
             assertEquals(cached.subList(0, Math.min(5, cached.size())), texts(rows[i], R.id.themename));
         }
+
+        // home again with the network back, in the same process: the static lists are kept
+        shadowOf(manager).setActiveNetworkInfo(online);
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> again.recyclerView2.getChildCount() > 0);
+        assertEquals(SERVED.get(2), texts(again.recyclerView2, R.id.themename));
     }
 
     @Test
