@@ -9,23 +9,17 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the promoted-apps server (https://notify.example, also named apps.example), which
  * can't be had here. It listens with HTTPS on 127.0.0.1 port 443, with the self-signed certificate
- * in stubs/notify/server.p12, and answers from stubs/notify/apps.json:
+ * in stubs/server.p12, and answers from stubs/notify/apps.json:
  * POST and_lib_exitapp/Api_exitapp/get_noti_app_list with form field group_id gives status_code 1
  * and that group's apps, or status_code 0 for an unknown group; GET and_lib_exitapp/uploads/NAME
  * gives the logo or banner image NAME.
@@ -51,19 +45,9 @@ public class NotifyServer {
         if (server != null) {
             return;
         }
-        File dir = new File(System.getProperty("stubs.dir", "stubs"), "notify");
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
-            keyStore.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, "changeit".toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keys.getKeyManagers(), null, null);
-
-        NotifyServer apps = new NotifyServer(dir);
+        NotifyServer apps = new NotifyServer(new File(System.getProperty("stubs.dir", "stubs"), "notify"));
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setHttpsConfigurator(new HttpsConfigurator(ThemeServer.ssl()));
         server.createContext("/", apps::handle);
         server.start();
     }

@@ -8,9 +8,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,18 +22,24 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the theme server (http://themes.example), which can't be had here. It listens on
- * 127.0.0.1 port 80 and answers from stubs/themes/themes.json:
+ * Stand-in for the theme server (themes.example), which can't be had here. It listens on
+ * 127.0.0.2 with HTTPS on port 443 (the self-signed certificate in stubs/server.p12) and HTTP on
+ * port 80 (uploads only), and answers from stubs/themes/themes.json:
  * POST keyboard_theme/Api_keyboard_theme/theme_list with form field filter gives {"info":[...]},
  * the themes whose flag for that filter is on (none for an unknown filter);
  * GET keyboard_theme/uploads/themeicon/PACKAGE.png gives a theme's icon, and
- * GET keyboard_theme/uploads/themeimg/PACKAGE.zip a zip made from the files the data lists for it.
+ * GET keyboard_theme/uploads/themeimg/PACKAGE.zip a zip made from the files the data lists for it,
+ * with an entry for each folder a file's name holds.
  */
 public class ThemeServer {
 
@@ -47,6 +56,7 @@ public class ThemeServer {
     }
 
     private static HttpServer server;
+    private static HttpsServer secureServer;
 
     private final File dir;
     private final JsonArray themes;
@@ -57,15 +67,33 @@ public class ThemeServer {
                 StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
-    /** Starts the server once per JVM, on 127.0.0.1 port 80. */
-    public static synchronized void start() throws IOException {
+    /** Starts the server once per JVM, on 127.0.0.2 ports 443 and 80. */
+    public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
         ThemeServer themes = new ThemeServer(new File(System.getProperty("stubs.dir", "stubs"), "themes"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
-        server.createContext("/", themes::handle);
+        InetAddress address = InetAddress.getByName("127.0.0.2");
+        secureServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+        secureServer.createContext("/", themes::handle);
+        secureServer.start();
+        server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        server.createContext("/keyboard_theme/uploads/", themes::handle);
         server.start();
+    }
+
+    /** The TLS context of the stand-in servers, with the certificate for all their names. */
+    static SSLContext ssl() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(System.getProperty("stubs.dir", "stubs"), "server.p12"))) {
+            keyStore.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        return ssl;
     }
 
     void handle(HttpExchange exchange) throws IOException {
@@ -132,6 +160,10 @@ public class ThemeServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Map.Entry<String, JsonElement> file : theme.getAsJsonObject("files").entrySet()) {
+                if (file.getKey().lastIndexOf('/') > 0 && !file.getKey().startsWith("../")) {
+                    zip.putNextEntry(new ZipEntry(file.getKey().substring(0, file.getKey().lastIndexOf('/') + 1)));
+                    zip.closeEntry();
+                }
                 zip.putNextEntry(new ZipEntry(file.getKey()));
                 zip.write(Files.readAllBytes(new File(dir, file.getValue().getAsString()).toPath()));
                 zip.closeEntry();

@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         params.put("filter", s);
-        client.post("http://themes.example/keyboard_theme/Api_keyboard_theme/theme_list", params, new AsynchronouseThemeData());
+        client.post("https://themes.example/keyboard_theme/Api_keyboard_theme/theme_list", params, new AsynchronouseThemeData(s));
     }
 
     public void setAutoScrollViewPager(ArrayList<App_data> app_data) {
@@ -647,6 +647,13 @@ public class MainActivity extends AppCompatActivity {
                     zis.closeEntry();
                     continue;
                 }
+                // a folder entry makes its folder, and a file's folders are made before it is written
+                if (ze.isDirectory()) {
+                    new File(DirectoryName + filename).mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                new File(DirectoryName + filename).getParentFile().mkdirs();
 
                 FileOutputStream fout = new FileOutputStream(DirectoryName + filename);
 
@@ -680,7 +687,12 @@ public class MainActivity extends AppCompatActivity {
     int zipCounter = 0;
 
     class AsynchronouseThemeData extends AsyncHttpResponseHandler {
+        // the filter this reply answers; replies may come in any order
+        String name;
 
+        public AsynchronouseThemeData(String s) {
+            name = s;
+        }
 
         @Override
         public void onStart() {
@@ -698,28 +710,28 @@ public class MainActivity extends AppCompatActivity {
             Log.d("TAG", "onSuccess12: " + themeInfo.getInfo());
 
 
-            if (count == 0) {
+            if (name.equalsIgnoreCase(strings[0])) {
                 Constant.themeData.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata", gson.toJson(themeInfo.getInfo()));
                 Log.d("TAG", "onSuccess586: " + Constant.themeData.size());
                 themeTypeAdapter.addAllData(themeInfo.getInfo());
-            } else if (count == 1) {
+            } else if (name.equalsIgnoreCase(strings[1])) {
                 Constant.themeData1.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata1", gson.toJson(themeInfo.getInfo()));
                 themeTypeAdapter1.addAllData(themeInfo.getInfo());
-            } else if (count == 2) {
+            } else if (name.equalsIgnoreCase(strings[2])) {
                 Constant.themeData2.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata2", gson.toJson(themeInfo.getInfo()));
                 themeTypeAdapter2.addAllData(themeInfo.getInfo());
-            } else if (count == 3) {
+            } else if (name.equalsIgnoreCase(strings[3])) {
                 Constant.themeData3.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata3", gson.toJson(themeInfo.getInfo()));
                 themeTypeAdapter3.addAllData(themeInfo.getInfo());
-            } else if (count == 4) {
+            } else if (name.equalsIgnoreCase(strings[4])) {
                 Constant.themeData4.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata4", gson.toJson(themeInfo.getInfo()));
                 themeTypeAdapter4.addAllData(themeInfo.getInfo());
-            } else if (count == 5) {
+            } else if (name.equalsIgnoreCase(strings[5])) {
                 Constant.themeData5.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata5", gson.toJson(themeInfo.getInfo()));
                 themeTypeAdapter5.addAllData(themeInfo.getInfo());

@@ -135,8 +135,9 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
      * Unzip the file
      *
      * @param pathToZipFile zip file path with zip file name
+     * @param DirectoryName  folder the theme is unpacked into
      */
-    private boolean unpackZip(String pathToZipFile) {
+    private boolean unpackZip(String pathToZipFile, String DirectoryName) {
         InputStream is;
         ZipInputStream zis;
         try {
@@ -160,6 +161,13 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                     zis.closeEntry();
                     continue;
                 }
+                // a folder entry makes its folder, and a file's folders are made before it is written
+                if (ze.isDirectory()) {
+                    new File(DirectoryName, filename).mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                new File(DirectoryName, filename).getParentFile().mkdirs();
                 FileOutputStream fout = new FileOutputStream(DirectoryName + filename);
                 while ((count = zis.read(buffer)) != -1) {
                     baos.write(buffer, 0, count);
@@ -182,6 +190,9 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
     // ----------------Downloading zip file AsyncTask task    -----------------
     class DownloadZipfile extends AsyncTask<String, String, String> {
         String result = "";
+        // this theme's paths, taken when the download is started; the adapter's fields move on with each bound item
+        String StorezipFileLocation = ThemeCatDataDetailAdapter.this.StorezipFileLocation;
+        String DirectoryName = ThemeCatDataDetailAdapter.this.DirectoryName;
 
         @Override
         protected void onPreExecute() {
@@ -217,10 +228,14 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                 Uri contentUri = Uri.fromFile(file.getParentFile());
                 mediaScanIntent.setData(contentUri);
                 result = "true";
-                unpackZip(StorezipFileLocation);
+                if (!unpackZip(StorezipFileLocation, DirectoryName)) {
+                    result = "false";
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "false";
+                // a broken download leaves no zip behind, so the theme is fetched again when next shown
+                new File(StorezipFileLocation).delete();
             }
             return null;
         }

@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         params.put("filter", s);
-        client.post("http://themes.example/keyboard_theme/Api_keyboard_theme/theme_list", params, new AsynchronouseThemeData(s));
+        client.post("https://themes.example/keyboard_theme/Api_keyboard_theme/theme_list", params, new AsynchronouseThemeData(s));
     }
 
     class AsynchronouseThemeData extends AsyncHttpResponseHandler {
@@ -683,6 +683,13 @@ public class MainActivity extends AppCompatActivity {
                     zis.closeEntry();
                     continue;
                 }
+                // a folder entry makes its folder, and a file's folders are made before it is written
+                if (ze.isDirectory()) {
+                    outFile.mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                outFile.getParentFile().mkdirs();
                 FileOutputStream fout = new FileOutputStream(outFile);
 
                 while ((count = zis.read(buffer)) != -1) {

@@ -161,6 +161,13 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                     zis.closeEntry();
                     continue;
                 }
+                // a folder entry makes its folder, and a file's folders are made before it is written
+                if (ze.isDirectory()) {
+                    new File(storeLocation).mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                new File(storeLocation).getParentFile().mkdirs();
                 fout=new FileOutputStream(storeLocation);
 
 
@@ -239,10 +246,14 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                 mediaScanIntent.setData(contentUri);
 
                 result = "true";
-                unpackZip(StorezipFileLocation, DirectoryName);
+                if (!unpackZip(StorezipFileLocation, DirectoryName)) {
+                    result = "false";
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "false";
+                // a broken download leaves no zip behind, so the theme is fetched again when next shown
+                new File(StorezipFileLocation).delete();
             }
             return null;
         }
