@@ -5,10 +5,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,7 +130,10 @@ public class ScreenOnNotificationTest {
     }
 
     @Test
-    public void screenOnWithCacheNotifiesACachedAppWithoutRequest() {
+    public void screenOnWithCacheNotifiesACachedAppWithoutRequestWhateverTheAppIcon() {
+        // an adaptive app icon, not a bitmap
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
+                new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE), new ColorDrawable(Color.BLACK)));
         Data data = new Data();
         data.setTitle("Cached App");
         data.setDesc("From the cache");
@@ -145,7 +153,7 @@ public class ScreenOnNotificationTest {
     }
 
     @Test
-    public void nothingIsPostedWhenStoppedOrRefusedOrOnScreenOff() throws Exception {
+    public void nothingIsPostedWhenStoppedOrRefusedOrOnScreenOffOrForABrokenReply() throws Exception {
         startApp();
         int requests = NotifyServer.listRequests();
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -160,6 +168,10 @@ public class ScreenOnNotificationTest {
         waitFor(() -> NotifyServer.listRequests() == requests + 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        // a reply with a success status whose body is empty or not JSON
+        AppOnOffNotifyReceiver receiver = new AppOnOffNotifyReceiver();
+        receiver.new NatureWallpaperResponseHandler().onSuccess(200, new Header[0], new byte[0]);
+        receiver.new NatureWallpaperResponseHandler().onSuccess(200, new Header[0], "<html>Service Unavailable</html>".getBytes());
 
         assertEquals("", NotificationUtils.getData(context));
         assertEquals(0, shadowOf(notifications).size());

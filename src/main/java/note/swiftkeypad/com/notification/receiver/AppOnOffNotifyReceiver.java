@@ -12,13 +12,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -53,6 +53,8 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
      */
     Type type = new TypeToken<List<Data>>() {
     }.getType();
+    // Picasso holds targets only weakly; these keep the pending loads alive.
+    Target logoTarget, bannerTarget;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
@@ -105,7 +107,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
     @TargetApi(23)
     public void displayNotification(String title, final String desc, String logo, String banner, String packagename) {
         // API 22 and up use the compat builder with a big-picture style; older versions use the
-        // platform builder.
+        // compat builder without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             final Intent notificationIntent = new Intent(context, DisplayBigNotificationView.class);
             notificationIntent.putExtra("title", title);
@@ -120,9 +122,9 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             try {
                 // This is the icon of the package saved through setappPackagename, not the
                 // promoted app. If that package is missing, the stack trace is printed and bitmap
-                // stays null.
+                // stays null, as it does for an icon that is not a bitmap (adaptive or vector).
                 icon = context.getPackageManager().getApplicationIcon(NotificationLib.getpackagename(context));
-                bitmap = ((BitmapDrawable) icon).getBitmap();
+                bitmap = icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -135,7 +137,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
             // Both loads run at the same time. The large icon is included only if the logo arrives
             // before the banner callback posts.
-            Picasso.with(context).load(logo).resize(100, 100).into(new Target() {
+            Picasso.with(context).load(logo).resize(100, 100).into(logoTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     nb.setLargeIcon(bitmap);
@@ -154,7 +156,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
             // The notification is posted only from this callback, so if the banner fails, nothing
             // is shown.
-            Picasso.with(context).load(banner).into(new Target() {
+            Picasso.with(context).load(banner).into(bannerTarget = new Target() {
                 @Override
 
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -209,7 +211,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
             try {
                 icon = context.getPackageManager().getApplicationIcon(NotificationLib.getpackagename(context));
-                bitmap = ((BitmapDrawable) icon).getBitmap();
+                bitmap = icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
 
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -217,18 +219,18 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             }
 
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            final Notification.Builder builder1 = new Notification.Builder(context);
+            final NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context);
             builder1.setAutoCancel(true)
                     .setContentIntent(PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setContentTitle(title)
                     .setContentText(desc)
-                    .setSmallIcon(Icon.createWithBitmap(bitmap))
+                    .setSmallIcon(R.drawable.iv_notification)
                     .setWhen(System.currentTimeMillis())
                     .setColor(context.getResources().getColor(R.color.black));
 
             // On this path the logo is required: the notification is posted only when it loads. Id
             // 4545 replaces the previous one.
-            Picasso.with(context).load(logo).resize(100, 100).into(new Target() {
+            Picasso.with(context).load(logo).resize(100, 100).into(logoTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     builder1.setLargeIcon(bitmap);
@@ -283,10 +285,16 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
             String response = new String(responseBody);
             Log.e("applist response", "" + response);
-            notificationInfo = new Gson().fromJson(new String(response), NotificationInfo.class);
+            try {
+                notificationInfo = new Gson().fromJson(new String(response), NotificationInfo.class);
+            } catch (JsonSyntaxException e) {
+                // A reply that is not JSON shows nothing, as a failed request does.
+                return;
+            }
 
-            // Any status other than 1 shows nothing and leaves the saved list unchanged.
-            if (notificationInfo.status_code == 1) {
+            // Any status other than 1, or an empty reply, shows nothing and leaves the saved list
+            // unchanged.
+            if (notificationInfo != null && notificationInfo.status_code == 1) {
 
                 if (notificationInfo.appDataList.size() > 0) {
                     ArrayList<Data> datas;

@@ -12,13 +12,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -107,10 +107,10 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             notificationIntent.putExtra("packagename", packagename);
             try {
                 // Looks up the icon of the package saved by setappPackagename; a missing package
-                // is only logged.
+                // is only logged, and an icon that is not a bitmap (adaptive or vector) gives none.
                 Drawable d = context.getPackageManager().getApplicationIcon(NotificationLib.getpackagename(context));
 
-                Bitmap bitmap = ((BitmapDrawable) d).getBitmap(); // Icon
+                Bitmap bitmap = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null; // Icon
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -176,8 +176,8 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             });
         } else {
             Bitmap icon = null;
-            // Below API 22 the same extras are sent through the platform builder and a plain
-            // pending intent.
+            // Below API 22 the same extras are sent through the compat builder (a small icon from
+            // a bitmap and setColor need newer versions) and a plain pending intent.
             Intent mainIntent = new Intent(context, DisplayBigNotificationView.class);
             mainIntent.putExtra("title", title);
             mainIntent.putExtra("logo", logo);
@@ -186,24 +186,24 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             mainIntent.putExtra("packagename", packagename);
             try {
                 Drawable d = context.getPackageManager().getApplicationIcon(NotificationLib.getpackagename(context));
-                icon = ((BitmapDrawable) d).getBitmap(); // Icon
+                icon = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null; // Icon
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            final Notification.Builder builder1 = new Notification.Builder(context);
+            final NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context);
             builder1.setAutoCancel(true)
                     .setContentIntent(PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setContentTitle(title)
                     .setContentText(desc)
-                    .setSmallIcon(Icon.createWithBitmap(icon))
+                    .setSmallIcon(R.drawable.iv_notification)
                     .setWhen(System.currentTimeMillis())
                     .setColor(context.getResources().getColor(R.color.black));
 
             Picasso.with(context)
-                    .load(logo).resize(100, 100).into(new com.squareup.picasso.Target() {
+                    .load(logo).resize(100, 100).into(logoTarget = new com.squareup.picasso.Target() {
 
                 @Override
                 public void onPrepareLoad(Drawable arg0) {
@@ -256,9 +256,15 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
         public void onSuccess(int statusCode, Header[] headers, byte[] response_byte) {
             String response = new String(response_byte);
             Log.e("applist response", "" + response);
-            notificationInfo = new Gson().fromJson(new String(response), NotificationInfo.class);
-            // Only status_code 1 counts as success; appDataList is then read directly.
-            if (notificationInfo.status_code == 1) {
+            try {
+                notificationInfo = new Gson().fromJson(new String(response), NotificationInfo.class);
+            } catch (JsonSyntaxException e) {
+                // A reply that is not JSON shows nothing, as a failed request does.
+                return;
+            }
+            // Only status_code 1 counts as success; appDataList is then read directly. An empty
+            // reply gives no info and shows nothing.
+            if (notificationInfo != null && notificationInfo.status_code == 1) {
                 if (notificationInfo.appDataList.size() > 0) {
                     ArrayList<Data> datalist;
                     // New entries are appended to what is already cached, so the stored list grows
