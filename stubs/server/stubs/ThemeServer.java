@@ -24,7 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -56,7 +58,6 @@ public class ThemeServer {
     }
 
     private static HttpServer server;
-    private static HttpsServer secureServer;
 
     private final File dir;
     private final JsonArray themes;
@@ -74,7 +75,7 @@ public class ThemeServer {
         }
         ThemeServer themes = new ThemeServer(new File(System.getProperty("stubs.dir", "stubs"), "themes"));
         InetAddress address = InetAddress.getByName("127.0.0.2");
-        secureServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+        HttpsServer secureServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         secureServer.setHttpsConfigurator(new HttpsConfigurator(ssl()));
         secureServer.createContext("/", themes::handle);
         secureServer.start();
@@ -159,9 +160,11 @@ public class ThemeServer {
     private byte[] zip(JsonObject theme) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            Set<String> folders = new HashSet<>();
             for (Map.Entry<String, JsonElement> file : theme.getAsJsonObject("files").entrySet()) {
-                if (file.getKey().lastIndexOf('/') > 0 && !file.getKey().startsWith("../")) {
-                    zip.putNextEntry(new ZipEntry(file.getKey().substring(0, file.getKey().lastIndexOf('/') + 1)));
+                String folder = file.getKey().substring(0, file.getKey().lastIndexOf('/') + 1);
+                if (!folder.isEmpty() && !folder.startsWith("../") && folders.add(folder)) {
+                    zip.putNextEntry(new ZipEntry(folder));
                     zip.closeEntry();
                 }
                 zip.putNextEntry(new ZipEntry(file.getKey()));
