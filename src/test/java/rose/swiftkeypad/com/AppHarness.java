@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpRequest;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,11 @@ public class AppHarness {
 
     /** Starts the launcher as a fresh process would: the static theme lists empty, storage granted. */
     public static MainActivity launch() {
+        try {
+            settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         Constant.themeData = new ArrayList<>();
         Constant.themeData1 = new ArrayList<>();
         Constant.themeData2 = new ArrayList<>();
@@ -38,12 +45,9 @@ public class AppHarness {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /**
-     * Lets the downloads of earlier tests, which run on the shared AsyncTask threads, end, then
-     * removes the app's folder on external storage.
-     */
+    /** Lets what earlier tests left running end, then removes the app's folder on external storage. */
     public static void clearStorage() throws InterruptedException {
-        waitForDownloads();
+        settle();
         delete(new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()));
     }
 
@@ -56,6 +60,33 @@ public class AppHarness {
                 quiet = 0;
             }
         }
+    }
+
+    private static boolean requestsRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(AsyncHttpRequest.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lets the server requests and downloads that earlier tests left running end, and runs their
+     * callbacks now: Robolectric keeps the main looper across tests, so a late reply would
+     * otherwise land in the static theme lists or the storage of the test that runs next.
+     */
+    private static void settle() throws InterruptedException {
+        do {
+            while (requestsRunning()) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            // a download that a callback started is seen here, or its end is left on the looper
+            waitForDownloads();
+        } while (requestsRunning() || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void delete(File file) {
