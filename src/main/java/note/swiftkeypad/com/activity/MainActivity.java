@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             insertDummyContactWrapper();
         } else {
             init();
@@ -818,9 +818,9 @@ public class MainActivity extends AppCompatActivity {
                     NativeExpressAdView nativeExpressAdView = new NativeExpressAdView(mContext);
                     nativeExpressAdView.setAdUnitId(getString(R.string.nativeId));
                     if (isTablet(getApplicationContext())) {
-                        nativeExpressAdView.setAdSize(new AdSize(-1, 350));
+                        nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 350));
                     } else {
-                        nativeExpressAdView.setAdSize(new AdSize(-1, 250));
+                        nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 250));
                     }
                     frameLayout.addView(nativeExpressAdView);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity {
         second = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 121) {
+                if (msg.what == BannerAdListner.BANNER_LOADED) {
                     adBar.setVisibility(View.VISIBLE);
                 }
                 return false;

@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             insertDummyContactWrapper();
         } else {
             init();
@@ -155,11 +155,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    int REQUEST_CODE_ASK_PERMISSIONS = 124;
+    final int REQUEST_CODE_ASK_PERMISSIONS = 124;
     List<String> permissionsList = new ArrayList<>();
     List<String> permissionsNeeded = new ArrayList<>();
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void insertDummyContactWrapper() {
         permissionsNeeded = new ArrayList<>();
 
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
                     message = message + ", " + permissionsNeeded.get(i);
                 showMessageOKCancel(message,
                         new DialogInterface.OnClickListener() {
-                            @TargetApi(23)
+                            @TargetApi(Build.VERSION_CODES.M)
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
         click();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener onClickListener) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new AlertDialog.Builder(this)
                     .setMessage(message)
                     .setPositiveButton("OK", okListener)
@@ -230,10 +230,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 124:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 Map<String, Integer> perms = new HashMap<>();
 
                 perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity {
         second = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 121) {
+                if (msg.what == BannerAdListner.BANNER_LOADED) {
                     adBar.setVisibility(View.VISIBLE);
                 }
                 return false;

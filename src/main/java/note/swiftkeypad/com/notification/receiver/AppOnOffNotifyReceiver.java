@@ -104,7 +104,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void displayNotification(String title, final String desc, String logo, String banner, String packagename) {
         // API 22 and up use the compat builder with a big-picture style; older versions use the
         // compat builder without it.

@@ -93,11 +93,11 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void displayNotification(String title, String desc, String logo, String banner, String packagename) {
         Intent notificationIntent = null;
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             notificationIntent = new Intent(context, DisplayBigNotificationView.class);
 
             notificationIntent.putExtra("title", title);
@@ -142,7 +142,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             final Intent finalNotificationIntent = notificationIntent;
             Picasso.with(context)
                     .load(banner).into(bannerTarget = new com.squareup.picasso.Target() {
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
                     android.support.v4.app.NotificationCompat.BigPictureStyle s = new android.support.v4.app.NotificationCompat.BigPictureStyle().bigPicture(bitmap);
