@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: " + Constant.themeData);
-                MoreActivity moreActivity = new MoreActivity("themedata");
+                new MoreActivity("themedata");
                 Intent intent = new Intent(MainActivity.this, MoreActivity.class);
                 intent.putExtra("name", "Top Hot");
                 startActivity(intent);
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: " + Constant.themeData);
-                MoreActivity moreActivity = new MoreActivity("themedata");
+                new MoreActivity("themedata");
                 Intent intent = new Intent(MainActivity.this, MoreActivity.class);
                 intent.putExtra("name", "new Free");
                 startActivity(intent);
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: " + Constant.themeData);
-                MoreActivity moreActivity = new MoreActivity("themedata");
+                new MoreActivity("themedata");
                 Intent intent = new Intent(MainActivity.this, MoreActivity.class);
                 intent.putExtra("name", "popular");
                 startActivity(intent);
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: " + Constant.themeData);
-                MoreActivity moreActivity = new MoreActivity("themedata");
+                new MoreActivity("themedata");
                 Intent intent = new Intent(MainActivity.this, MoreActivity.class);
                 intent.putExtra("name", "top Mix");
                 startActivity(intent);
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: " + Constant.themeData);
-                MoreActivity moreActivity = new MoreActivity("themedata");
+                new MoreActivity("themedata");
                 Intent intent = new Intent(MainActivity.this, MoreActivity.class);
                 intent.putExtra("name", "featured Theme");
                 startActivity(intent);
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: " + Constant.themeData);
-                MoreActivity moreActivity = new MoreActivity("themedata");
+                new MoreActivity("themedata");
                 Intent intent = new Intent(MainActivity.this, MoreActivity.class);
                 intent.putExtra("name", "top 10");
                 startActivity(intent);

@@ -286,7 +286,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             String response = new String(responseBody);
             Log.e("applist response", "" + response);
             try {
-                notificationInfo = new Gson().fromJson(new String(response), NotificationInfo.class);
+                notificationInfo = new Gson().fromJson(response, NotificationInfo.class);
             } catch (JsonSyntaxException e) {
                 // A reply that is not JSON shows nothing, as a failed request does.
                 return;

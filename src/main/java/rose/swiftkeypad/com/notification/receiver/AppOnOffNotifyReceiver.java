@@ -257,7 +257,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             String response = new String(response_byte);
             Log.e("applist response", "" + response);
             try {
-                notificationInfo = new Gson().fromJson(new String(response), NotificationInfo.class);
+                notificationInfo = new Gson().fromJson(response, NotificationInfo.class);
             } catch (JsonSyntaxException e) {
                 // A reply that is not JSON shows nothing, as a failed request does.
                 return;
