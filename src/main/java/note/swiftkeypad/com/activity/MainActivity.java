@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     public static Boolean conn = null;
     ConnectionDetector detectorconn;
     RecyclerView recyclerView,recyclerView1,recyclerView2,recyclerView3,recyclerView4,recyclerView5;
-    ThemeCatDataDetailAdapter themeTypeAdapter,themeTypeAdapter1,themeTypeAdapter2,themeTypeAdapter3,themeTypeAdapter4,themeTypeAdapter5;
+    ThemeCatDataDetailAdapter themeCatDataDetailAdapter,themeCatDataDetailAdapter1,themeCatDataDetailAdapter2,themeCatDataDetailAdapter3,themeCatDataDetailAdapter4,themeCatDataDetailAdapter5;
     Button activate;
     FrameLayout adBar;
     AdView adView;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     String StorezipFileLocation = Environment.getExternalStorageDirectory() + "/DownloadedZip";
     String DirectoryName = Environment.getExternalStorageDirectory() + "/unzipFolder/files/";
     protected IndicatorController mController;
-    Handler second;
+    Handler bannerHandler;
     int[] myImageList = new int[]{R.drawable.first, R.drawable.second, R.drawable.second, R.drawable.third};
 
     @Override
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            insertDummyContactWrapper();
+            requestStoragePermission();
         } else {
             init();
             click();
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void insertDummyContactWrapper() {
+    private void requestStoragePermission() {
 
         List<String> permissionsNeeded = new ArrayList<>();
 
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        counterdisplay();
+                        loadInterstitialAd();
                     }
                 },
                 2000);
@@ -403,18 +403,18 @@ public class MainActivity extends AppCompatActivity {
 
 
         setAutoScrollViewPager(app_datas);
-        themeTypeAdapter = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData);
-        recyclerView.setAdapter(themeTypeAdapter);
-        themeTypeAdapter1 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData1);
-        recyclerView1.setAdapter(themeTypeAdapter1);
-        themeTypeAdapter2 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData2);
-        recyclerView2.setAdapter(themeTypeAdapter2);
-        themeTypeAdapter3 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData3);
-        recyclerView3.setAdapter(themeTypeAdapter3);
-        themeTypeAdapter4 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData4);
-        recyclerView4.setAdapter(themeTypeAdapter4);
-        themeTypeAdapter5 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData5);
-        recyclerView5.setAdapter(themeTypeAdapter5);
+        themeCatDataDetailAdapter = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData);
+        recyclerView.setAdapter(themeCatDataDetailAdapter);
+        themeCatDataDetailAdapter1 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData1);
+        recyclerView1.setAdapter(themeCatDataDetailAdapter1);
+        themeCatDataDetailAdapter2 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData2);
+        recyclerView2.setAdapter(themeCatDataDetailAdapter2);
+        themeCatDataDetailAdapter3 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData3);
+        recyclerView3.setAdapter(themeCatDataDetailAdapter3);
+        themeCatDataDetailAdapter4 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData4);
+        recyclerView4.setAdapter(themeCatDataDetailAdapter4);
+        themeCatDataDetailAdapter5 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData5);
+        recyclerView5.setAdapter(themeCatDataDetailAdapter5);
 
         if (conn) {
             for (int i = 0; i < strings.length; i++) {
@@ -427,32 +427,32 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     Constant.themeData = gson.fromJson(Preference.getThemeData(getApplicationContext(),
                             "themedata"), arry_type1);
-                    themeTypeAdapter.addAllData(Constant.themeData);
+                    themeCatDataDetailAdapter.addAllData(Constant.themeData);
 
 
                     Constant.themeData1 = gson.fromJson(Preference.getThemeData(getApplicationContext(),
                             "themedata1"), arry_type1);
-                    themeTypeAdapter1.addAllData(Constant.themeData1);
+                    themeCatDataDetailAdapter1.addAllData(Constant.themeData1);
 
 
                     Constant.themeData2 = gson.fromJson(Preference.getThemeData(getApplicationContext(),
                             "themedata2"), arry_type1);
-                    themeTypeAdapter2.addAllData(Constant.themeData2);
+                    themeCatDataDetailAdapter2.addAllData(Constant.themeData2);
 
 
                     Constant.themeData3 = gson.fromJson(Preference.getThemeData(getApplicationContext(),
                             "themedata3"), arry_type1);
-                    themeTypeAdapter3.addAllData(Constant.themeData3);
+                    themeCatDataDetailAdapter3.addAllData(Constant.themeData3);
 
 
                     Constant.themeData4 = gson.fromJson(Preference.getThemeData(getApplicationContext(),
                             "themedata4"), arry_type1);
-                    themeTypeAdapter4.addAllData(Constant.themeData4);
+                    themeCatDataDetailAdapter4.addAllData(Constant.themeData4);
 
 
                     Constant.themeData5 = gson.fromJson(Preference.getThemeData(getApplicationContext(),
                             "themedata5"), arry_type1);
-                    themeTypeAdapter5.addAllData(Constant.themeData5);
+                    themeCatDataDetailAdapter5.addAllData(Constant.themeData5);
                 } catch (Exception e) {
 
                 }
@@ -563,11 +563,11 @@ public class MainActivity extends AppCompatActivity {
                         InputStream input = new BufferedInputStream(url.openStream());
                         File file = new File(StorezipFileLocation);
                         Log.d("TAG", "unzip: getparent    " + StorezipFileLocation);
-                        File file1 = new File(file.getParent() + "/");
-                        if (!file1.exists()) {
+                        File dir = new File(file.getParent() + "/");
+                        if (!dir.exists()) {
 
 
-                            file1.mkdir();
+                            dir.mkdir();
 
 
                         }
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
                         output.close();
                         input.close();
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri contentUri = Uri.fromFile(file1.getParentFile());
+                        Uri contentUri = Uri.fromFile(dir.getParentFile());
                         mediaScanIntent.setData(contentUri);
                         result = "true";
                         unpackZip(StorezipFileLocation);
@@ -606,8 +606,8 @@ public class MainActivity extends AppCompatActivity {
             zipCounter = zipCounter + 1;
             // only the six theme categories have zips to fetch
             if (zipCounter < 6) {
-                DownloadZipfile mew = new DownloadZipfile();
-                mew.execute(Url);
+                DownloadZipfile downloadZipfile = new DownloadZipfile();
+                downloadZipfile.execute(Url);
             }
         }
     }
@@ -714,34 +714,34 @@ public class MainActivity extends AppCompatActivity {
                 Constant.themeData.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata", gson.toJson(themeInfo.getInfo()));
                 Log.d("TAG", "onSuccess586: " + Constant.themeData.size());
-                themeTypeAdapter.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter.addAllData(themeInfo.getInfo());
             } else if (name.equalsIgnoreCase(strings[1])) {
                 Constant.themeData1.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata1", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter1.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter1.addAllData(themeInfo.getInfo());
             } else if (name.equalsIgnoreCase(strings[2])) {
                 Constant.themeData2.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata2", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter2.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter2.addAllData(themeInfo.getInfo());
             } else if (name.equalsIgnoreCase(strings[3])) {
                 Constant.themeData3.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata3", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter3.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter3.addAllData(themeInfo.getInfo());
             } else if (name.equalsIgnoreCase(strings[4])) {
                 Constant.themeData4.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata4", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter4.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter4.addAllData(themeInfo.getInfo());
             } else if (name.equalsIgnoreCase(strings[5])) {
                 Constant.themeData5.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata5", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter5.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter5.addAllData(themeInfo.getInfo());
             }
 
 
             count++;
 
-            DownloadZipfile mew = new DownloadZipfile();
-            mew.execute(Url);
+            DownloadZipfile downloadZipfile = new DownloadZipfile();
+            downloadZipfile.execute(Url);
 
         }
 
@@ -850,7 +850,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void LoadBannerAd(FrameLayout frame) {
 
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == BannerAdListner.BANNER_LOADED) {
@@ -863,7 +863,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getString(R.string.banner));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         frame.addView(adView, params);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -871,7 +871,7 @@ public class MainActivity extends AppCompatActivity {
         System.out.println("admob called");
     }
 
-    public void counterdisplay() {
+    public void loadInterstitialAd() {
         int min_counter = 1;
         int max_counter = 2;
         Random rand = new Random();

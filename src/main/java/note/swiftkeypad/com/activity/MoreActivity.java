@@ -67,7 +67,7 @@ public class MoreActivity extends AppCompatActivity {
     }
 
     private void init() {
-        counterdisplay();
+        loadInterstitialAd();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         String name = getIntent().getStringExtra("name");
@@ -115,7 +115,7 @@ public class MoreActivity extends AppCompatActivity {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public void counterdisplay() {
+    public void loadInterstitialAd() {
         int count = 1;
         Random random = new Random();
         count = random.nextInt(2) + 1;

@@ -20,18 +20,18 @@ import rose.swiftkeypad.com.activity.ThemeDetailActivity;
 import note.swiftkeypad.com.json.getapplist.Info;
 
 public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
-    ArrayList<Info> allSongdata = new ArrayList<>();
-    ThemeCatDataDetailAdapter themeCatDataAdapter;
+    ArrayList<Info> itemList = new ArrayList<>();
+    ThemeCatDataDetailAdapter themeCatDataDetailAdapter;
     Context context;
 
     public MoreAdapter(Context context, ArrayList<Info> itemList) {
         this.context = context;
-        this.allSongdata = itemList;
+        this.itemList = itemList;
     }
 
     public void addAllData(ArrayList<Info> itemList) {
-        allSongdata.clear();
-        allSongdata = itemList;
+        this.itemList.clear();
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
@@ -49,17 +49,17 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        Picasso.with(context).load("http:" + allSongdata.get(position).getTheme_icon()).into(holder.imageView);
-        holder.textView.setText("" + allSongdata.get(position).getTheme_name());
+        Picasso.with(context).load("http:" + itemList.get(position).getTheme_icon()).into(holder.imageView);
+        holder.textView.setText("" + itemList.get(position).getTheme_name());
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, ThemeDetailActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("name", allSongdata.get(position).getTheme_name())
-                        .putExtra("packagename", allSongdata.get(position).getTheme_package_name())
-                        .putExtra("image", allSongdata.get(position).getTheme_img_zip()));
+                        .putExtra("name", itemList.get(position).getTheme_name())
+                        .putExtra("packagename", itemList.get(position).getTheme_package_name())
+                        .putExtra("image", itemList.get(position).getTheme_img_zip()));
             }
         });
 
@@ -67,7 +67,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return allSongdata.size();
+        return itemList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

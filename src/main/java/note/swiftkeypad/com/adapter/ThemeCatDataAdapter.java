@@ -13,17 +13,17 @@ import note.swiftkeypad.com.R;
 import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    ArrayList<Info> allSongdata = new ArrayList<>();
+    ArrayList<Info> itemList = new ArrayList<>();
     Context context;
 
     public ThemeCatDataAdapter(Context context, ArrayList<Info> itemList) {
         this.context = context;
-        this.allSongdata = itemList;
+        this.itemList = itemList;
     }
 
     public void addAllData(ArrayList<Info> itemList) {
-        allSongdata.clear();
-        allSongdata = itemList;
+        this.itemList.clear();
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
@@ -47,7 +47,7 @@ public class ThemeCatDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return allSongdata.size();
+        return itemList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

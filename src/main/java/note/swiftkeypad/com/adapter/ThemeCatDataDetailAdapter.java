@@ -35,7 +35,7 @@ import rose.swiftkeypad.com.activity.ThemeDetailActivity;
 import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatDataDetailAdapter.ViewHolder> {
-    ArrayList<Info> allSongdata = new ArrayList<>();
+    ArrayList<Info> itemList = new ArrayList<>();
     Context context;
     String Url = "http://themes.example/app/keyboard_theme/uploads/themeimg/1477203602_9K4Rp38xXzi4XG0TLZbW.zip";
     String unzipLocation = Environment.getExternalStorageDirectory() + "/unzipFolder/";
@@ -47,14 +47,14 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
 
     public ThemeCatDataDetailAdapter(Context context, ArrayList<Info> itemList) {
         this.context = context;
-        this.allSongdata = itemList;
+        this.itemList = itemList;
 
         mInflater = LayoutInflater.from(context);
     }
 
     public void addAllData(ArrayList<Info> itemList) {
-        allSongdata.clear();
-        allSongdata = itemList;
+        this.itemList.clear();
+        this.itemList = itemList;
         Log.d("TAG", "addAllData: " + itemList.size());
         notifyDataSetChanged();
     }
@@ -66,20 +66,20 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
 
     @Override
     public void onBindViewHolder(ThemeCatDataDetailAdapter.ViewHolder holder, final int position) {
-        holder.textView.setText("" + allSongdata.get(position).getTheme_name());
-        Log.d("TAG", "onBindViewHolder: " + allSongdata.size());
-        Picasso.with(context).load("http:" + allSongdata.get(position).getTheme_icon()).into(holder.imageView);
-        StorezipFileLocation = Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/" + allSongdata.get(position).getTheme_package_name() + ".zip";
+        holder.textView.setText("" + itemList.get(position).getTheme_name());
+        Log.d("TAG", "onBindViewHolder: " + itemList.size());
+        Picasso.with(context).load("http:" + itemList.get(position).getTheme_icon()).into(holder.imageView);
+        StorezipFileLocation = Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/" + itemList.get(position).getTheme_package_name() + ".zip";
         Log.d("TAG", "onBindViewHolder: " + StorezipFileLocation);
-        Url = allSongdata.get(position).getTheme_img_zip();
-        DirectoryName = Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/" + allSongdata.get(position).getTheme_name() + "/";
+        Url = itemList.get(position).getTheme_img_zip();
+        DirectoryName = Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/" + itemList.get(position).getTheme_name() + "/";
         File baseFolder = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName());
         File zipfile = new File(StorezipFileLocation);
         if (!isInsideFolder(baseFolder, zipfile) || !isInsideFolder(baseFolder, new File(DirectoryName))) {
             Log.d("TAG", "invalid theme path: " + StorezipFileLocation);
         } else if (!zipfile.exists()) {
-            DownloadZipfile mew = new DownloadZipfile();
-            mew.execute(Url);
+            DownloadZipfile downloadZipfile = new DownloadZipfile();
+            downloadZipfile.execute(Url);
         } else {
             Log.d("TAG", "exist: ");
         }
@@ -87,7 +87,7 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, ThemeDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name", allSongdata.get(position).getTheme_name()).putExtra("packagename", allSongdata.get(position).getTheme_package_name()).putExtra("image", allSongdata.get(position).getTheme_img_zip()));
+                context.startActivity(new Intent(context, ThemeDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name", itemList.get(position).getTheme_name()).putExtra("packagename", itemList.get(position).getTheme_package_name()).putExtra("image", itemList.get(position).getTheme_img_zip()));
             }
         });
 
@@ -97,12 +97,12 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
     public int getItemCount() {
         int count = 0;
         Log.e("Size", Environment.getDataDirectory() + "   " + Environment.getDownloadCacheDirectory());
-        if (allSongdata.size() < 5) {
-            Log.e("Size", "" + allSongdata.size());
-            count = allSongdata.size();
-        } else if (allSongdata.size() > 5) {
+        if (itemList.size() < 5) {
+            Log.e("Size", "" + itemList.size());
+            count = itemList.size();
+        } else if (itemList.size() > 5) {
             count = 5;
-            Log.e("Size remove", "" + allSongdata.size());
+            Log.e("Size remove", "" + itemList.size());
             Log.e("", "");
         } else {
             count = 5;
@@ -208,11 +208,11 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                 conexion.connect();
                 conexion.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream());
-                File file1 = new File(StorezipFileLocation);
+                File zipFile = new File(StorezipFileLocation);
                 Log.d("TAG", "unzip: getparent    " + StorezipFileLocation);
-                File file = new File(file1.getParent() + "/");
-                if (!file.exists()) {
-                    file.mkdir();
+                File dir = new File(zipFile.getParent() + "/");
+                if (!dir.exists()) {
+                    dir.mkdir();
                 }
                 OutputStream output = new FileOutputStream(StorezipFileLocation);
                 byte data[] = new byte[1024];
@@ -225,7 +225,7 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
                 output.close();
                 input.close();
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(file.getParentFile());
+                Uri contentUri = Uri.fromFile(dir.getParentFile());
                 mediaScanIntent.setData(contentUri);
                 result = "true";
                 if (!unpackZip(StorezipFileLocation, DirectoryName)) {

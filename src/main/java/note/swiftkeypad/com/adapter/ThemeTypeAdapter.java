@@ -15,20 +15,20 @@ import note.swiftkeypad.com.json.getapplist.Info;
 import note.swiftkeypad.com.json.getapplist.Theme;
 
 public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.ViewHolder> {
-    ArrayList<Theme> allSongdata = new ArrayList<>();
-    ThemeCatDataDetailAdapter themeCatDataAdapter;
+    ArrayList<Theme> itemList = new ArrayList<>();
+    ThemeCatDataDetailAdapter themeCatDataDetailAdapter;
     Context context;
 
     public ThemeTypeAdapter(Context context, ArrayList<Theme> itemList) {
         this.context = context;
-        this.allSongdata = itemList;
+        this.itemList = itemList;
     }
 
     public void addAllData(ArrayList<Theme> itemList, ArrayList<Info> dataitem) {
-        allSongdata.clear();
-        allSongdata = itemList;
+        this.itemList.clear();
+        this.itemList = itemList;
         try {
-            themeCatDataAdapter.addAllData(dataitem);
+            themeCatDataDetailAdapter.addAllData(dataitem);
         } catch (Exception e) {
 
         }
@@ -54,14 +54,14 @@ public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.View
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
         linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(linearLayoutManager1);
-        themeCatDataAdapter = new ThemeCatDataDetailAdapter(context, allSongdata.get(position).getInfo());
-        holder.recyclerView.setAdapter(themeCatDataAdapter);
+        themeCatDataDetailAdapter = new ThemeCatDataDetailAdapter(context, itemList.get(position).getInfo());
+        holder.recyclerView.setAdapter(themeCatDataDetailAdapter);
 
     }
 
     @Override
     public int getItemCount() {
-        return allSongdata.size();
+        return itemList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         loadZipFile = loadinterface;
     }
 
-    Handler second;
+    Handler bannerHandler;
 
     private AutoScrollViewPager viewPager;
     CustomPagerAdapter mCustomPagerAdapter;
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    ThemeCatDataDetailAdapter themeTypeAdapter, themeTypeAdapter1, themeTypeAdapter2, themeTypeAdapter3, themeTypeAdapter4, themeTypeAdapter5;
+    ThemeCatDataDetailAdapter themeCatDataDetailAdapter, themeCatDataDetailAdapter1, themeCatDataDetailAdapter2, themeCatDataDetailAdapter3, themeCatDataDetailAdapter4, themeCatDataDetailAdapter5;
 
     Type arry_type1 = new TypeToken<List<Info>>() {
     }.getType();
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            insertDummyContactWrapper();
+            requestStoragePermission();
         } else {
             init();
             click();
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     List<String> permissionsNeeded = new ArrayList<>();
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void insertDummyContactWrapper() {
+    private void requestStoragePermission() {
         permissionsNeeded = new ArrayList<>();
 
         permissionsList = new ArrayList<>();
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                counterdisplay();
+                loadInterstitialAd();
             }
         }, 2 * 1000);
 
@@ -414,18 +414,18 @@ public class MainActivity extends AppCompatActivity {
 
         setAutoScrollViewPager(app_datas);
 
-        themeTypeAdapter = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData);
-        recyclerView.setAdapter(themeTypeAdapter);
-        themeTypeAdapter1 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData1);
-        recyclerView1.setAdapter(themeTypeAdapter1);
-        themeTypeAdapter2 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData2);
-        recyclerView2.setAdapter(themeTypeAdapter2);
-        themeTypeAdapter3 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData3);
-        recyclerView3.setAdapter(themeTypeAdapter3);
-        themeTypeAdapter4 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData4);
-        recyclerView4.setAdapter(themeTypeAdapter4);
-        themeTypeAdapter5 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData5);
-        recyclerView5.setAdapter(themeTypeAdapter5);
+        themeCatDataDetailAdapter = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData);
+        recyclerView.setAdapter(themeCatDataDetailAdapter);
+        themeCatDataDetailAdapter1 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData1);
+        recyclerView1.setAdapter(themeCatDataDetailAdapter1);
+        themeCatDataDetailAdapter2 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData2);
+        recyclerView2.setAdapter(themeCatDataDetailAdapter2);
+        themeCatDataDetailAdapter3 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData3);
+        recyclerView3.setAdapter(themeCatDataDetailAdapter3);
+        themeCatDataDetailAdapter4 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData4);
+        recyclerView4.setAdapter(themeCatDataDetailAdapter4);
+        themeCatDataDetailAdapter5 = new ThemeCatDataDetailAdapter(getApplicationContext(), Constant.themeData5);
+        recyclerView5.setAdapter(themeCatDataDetailAdapter5);
 
         if (conn) {
             for (int i = 0; i < strings.length; i++) {
@@ -435,33 +435,33 @@ public class MainActivity extends AppCompatActivity {
             if (!Preference.getThemeData(getApplicationContext(), "themedata").equalsIgnoreCase("")) {
                 try {
                     Constant.themeData = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata"), arry_type1);
-                    themeTypeAdapter.addAllData(Constant.themeData);
+                    themeCatDataDetailAdapter.addAllData(Constant.themeData);
                     Constant.themeData1 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata1"), arry_type1);
                     // a category whose list has not come yet gets an empty list, and its row stays empty
                     if (Constant.themeData1 == null) {
                         Constant.themeData1 = new ArrayList<>();
                     }
-                    themeTypeAdapter1.addAllData(Constant.themeData1);
+                    themeCatDataDetailAdapter1.addAllData(Constant.themeData1);
                     Constant.themeData2 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata2"), arry_type1);
                     if (Constant.themeData2 == null) {
                         Constant.themeData2 = new ArrayList<>();
                     }
-                    themeTypeAdapter2.addAllData(Constant.themeData2);
+                    themeCatDataDetailAdapter2.addAllData(Constant.themeData2);
                     Constant.themeData3 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata3"), arry_type1);
                     if (Constant.themeData3 == null) {
                         Constant.themeData3 = new ArrayList<>();
                     }
-                    themeTypeAdapter3.addAllData(Constant.themeData3);
+                    themeCatDataDetailAdapter3.addAllData(Constant.themeData3);
                     Constant.themeData4 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata4"), arry_type1);
                     if (Constant.themeData4 == null) {
                         Constant.themeData4 = new ArrayList<>();
                     }
-                    themeTypeAdapter4.addAllData(Constant.themeData4);
+                    themeCatDataDetailAdapter4.addAllData(Constant.themeData4);
                     Constant.themeData5 = gson.fromJson(Preference.getThemeData(getApplicationContext(), "themedata5"), arry_type1);
                     if (Constant.themeData5 == null) {
                         Constant.themeData5 = new ArrayList<>();
                     }
-                    themeTypeAdapter5.addAllData(Constant.themeData5);
+                    themeCatDataDetailAdapter5.addAllData(Constant.themeData5);
                 } catch (Exception e) {
 
                 }
@@ -503,36 +503,36 @@ public class MainActivity extends AppCompatActivity {
                 Constant.themeData.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata", gson.toJson(themeInfo.getInfo()));
                 Log.d("TAG", "onSuccess586: " + Constant.themeData.size());
-                themeTypeAdapter.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter.addAllData(themeInfo.getInfo());
 
             } else if (name.equalsIgnoreCase(strings[1])) {
                 Constant.themeData1.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata1", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter1.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter1.addAllData(themeInfo.getInfo());
 
             } else if (name.equalsIgnoreCase(strings[2])) {
                 Constant.themeData2.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata2", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter2.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter2.addAllData(themeInfo.getInfo());
 
             } else if (name.equalsIgnoreCase(strings[3])) {
                 Constant.themeData3.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata3", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter3.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter3.addAllData(themeInfo.getInfo());
 
             } else if (name.equalsIgnoreCase(strings[4])) {
                 Constant.themeData4.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata4", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter4.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter4.addAllData(themeInfo.getInfo());
 
             } else if (name.equalsIgnoreCase(strings[5])) {
                 Constant.themeData5.addAll(themeInfo.getInfo());
                 Preference.saveThemeData(getApplicationContext(), "themedata5", gson.toJson(themeInfo.getInfo()));
-                themeTypeAdapter5.addAllData(themeInfo.getInfo());
+                themeCatDataDetailAdapter5.addAllData(themeInfo.getInfo());
             }
             count++;
-            DownloadZipfile mew = new DownloadZipfile();
-            mew.execute(Url);
+            DownloadZipfile downloadZipfile = new DownloadZipfile();
+            downloadZipfile.execute(Url);
 
         }
 
@@ -641,8 +641,8 @@ public class MainActivity extends AppCompatActivity {
             zipCounter++;
             // one pass per theme category
             if (zipCounter < strings.length) {
-                DownloadZipfile mew = new DownloadZipfile();
-                mew.execute(Url);
+                DownloadZipfile downloadZipfile = new DownloadZipfile();
+                downloadZipfile.execute(Url);
             }
             try {
                 loadZipFile.refresh();
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd(FrameLayout frame) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == BannerAdListner.BANNER_LOADED) {
@@ -837,7 +837,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getString(R.string.banner));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         frame.addView(adView, params);
@@ -846,10 +846,10 @@ public class MainActivity extends AppCompatActivity {
         System.out.println("admob called");
     }
 
-    public void counterdisplay() {
+    public void loadInterstitialAd() {
 
-        int i1 = new Random().nextInt(2) + 1;
-        Log.d("TAG", "loadInterstitialAd: " + i1);
+        int randomNum = new Random().nextInt(2) + 1;
+        Log.d("TAG", "loadInterstitialAd: " + randomNum);
         interstitialAds = new InterstitialAd(this);
         interstitialAds.setAdUnitId(getString(R.string.interstial));
         Log.e("device id", AdRequest.DEVICE_ID_EMULATOR + "");

@@ -14,20 +14,20 @@ import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ArrayList<Info> allSongdata = new ArrayList<>();
+    ArrayList<Info> itemList = new ArrayList<>();
     Context context;
 
 
-    public ThemeCatDataAdapter(Context context, ArrayList<Info> allSongdata) {
+    public ThemeCatDataAdapter(Context context, ArrayList<Info> itemList) {
         this.context = context;
-        this.allSongdata = allSongdata;
+        this.itemList = itemList;
 
 
     }
 
-    public void addAllData(ArrayList<Info> allSongdata) {
-        this.allSongdata.clear();
-        this.allSongdata = allSongdata;
+    public void addAllData(ArrayList<Info> itemList) {
+        this.itemList.clear();
+        this.itemList = itemList;
         notifyDataSetChanged();
 
     }
@@ -49,7 +49,7 @@ public class ThemeCatDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return allSongdata.size();
+        return itemList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -36,7 +36,7 @@ import note.swiftkeypad.com.json.getapplist.Info;
 
 public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatDataDetailAdapter.ViewHolder> {
 
-    ArrayList<Info> allSongdata = new ArrayList<>();
+    ArrayList<Info> itemList = new ArrayList<>();
     Context context;
     String Url = "http://themes.example/keyboard_theme/uploads/themeimg/1477203602_9K4Rp38xXzi4XG0TLZbW.zip";
     String unzipLocation = Environment.getExternalStorageDirectory() + "/unzipFolder/";
@@ -46,18 +46,18 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
 
     private final LayoutInflater mInflater;
 
-    public ThemeCatDataDetailAdapter(Context context, ArrayList<Info> allSongdata) {
+    public ThemeCatDataDetailAdapter(Context context, ArrayList<Info> itemList) {
         this.context = context;
-        this.allSongdata = allSongdata;
+        this.itemList = itemList;
         mInflater = LayoutInflater.from(context);
 
 
     }
     private int BUFFER = 1024;
-    public void addAllData(ArrayList<Info> allSongdata) {
-        this.allSongdata.clear();
-        this.allSongdata = allSongdata;
-        Log.d("TAG", "addAllData: "+allSongdata.size());
+    public void addAllData(ArrayList<Info> itemList) {
+        this.itemList.clear();
+        this.itemList = itemList;
+        Log.d("TAG", "addAllData: "+itemList.size());
         notifyDataSetChanged();
     }
 
@@ -70,21 +70,21 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            holder.textView.setText("" + allSongdata.get(position).getTheme_name());
-            Log.d("TAG", "onBindViewHolder: "+allSongdata.size());
-            Picasso.with(context).load("http:" + allSongdata.get(position).getTheme_icon()).into(holder.imageView);
-            StorezipFileLocation = Environment.getExternalStorageDirectory() +"/"+context.getPackageName()+ "/" + allSongdata.get(position).getTheme_package_name() + ".zip";
+            holder.textView.setText("" + itemList.get(position).getTheme_name());
+            Log.d("TAG", "onBindViewHolder: "+itemList.size());
+            Picasso.with(context).load("http:" + itemList.get(position).getTheme_icon()).into(holder.imageView);
+            StorezipFileLocation = Environment.getExternalStorageDirectory() +"/"+context.getPackageName()+ "/" + itemList.get(position).getTheme_package_name() + ".zip";
             Log.d("TAG", "onBindViewHolder: "+ StorezipFileLocation);
-            Url = allSongdata.get(position).getTheme_img_zip();
+            Url = itemList.get(position).getTheme_img_zip();
 
-            DirectoryName =Environment.getExternalStorageDirectory() +"/"+context.getPackageName()+"/"+allSongdata.get(position).getTheme_name()+"/";
+            DirectoryName =Environment.getExternalStorageDirectory() +"/"+context.getPackageName()+"/"+itemList.get(position).getTheme_name()+"/";
             File file = new File(StorezipFileLocation);
             File appFolder = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName());
             if (!isInsideDirectory(appFolder, file) || !isInsideDirectory(appFolder, new File(DirectoryName))) {
                 Log.d("TAG", "skip: " + StorezipFileLocation);
             } else if(!file.exists()) {
-                DownloadZipfile mew = new DownloadZipfile();
-                mew.execute(Url);
+                DownloadZipfile downloadZipfile = new DownloadZipfile();
+                downloadZipfile.execute(Url);
             } else {
                 Log.d("TAG", "exist: ");
             }
@@ -95,7 +95,7 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(context, ThemeDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name", allSongdata.get(position).getTheme_name()).putExtra("packagename", allSongdata.get(position).getTheme_package_name()).putExtra("image", allSongdata.get(position).getTheme_img_zip()));
+                    context.startActivity(new Intent(context, ThemeDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name", itemList.get(position).getTheme_name()).putExtra("packagename", itemList.get(position).getTheme_package_name()).putExtra("image", itemList.get(position).getTheme_img_zip()));
                 }
             });
 
@@ -105,11 +105,11 @@ public class ThemeCatDataDetailAdapter extends RecyclerView.Adapter<ThemeCatData
     @Override
     public int getItemCount() {
         Log.e("Size",""+Environment.getDataDirectory()+"   "+Environment.getDownloadCacheDirectory());
-        if(allSongdata.size()<5){
-            Log.e("Size",""+allSongdata.size());
-            return allSongdata.size();
-        }else if(allSongdata.size()>5){
-            Log.e("Size remove",""+allSongdata.size());
+        if(itemList.size()<5){
+            Log.e("Size",""+itemList.size());
+            return itemList.size();
+        }else if(itemList.size()>5){
+            Log.e("Size remove",""+itemList.size());
             Log.e("","");
             return 5;
         } else{

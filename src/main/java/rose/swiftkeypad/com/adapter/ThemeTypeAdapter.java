@@ -16,23 +16,23 @@ import note.swiftkeypad.com.json.getapplist.Theme;
 
 public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.ViewHolder> {
 
-    ArrayList<Theme> allSongdata = new ArrayList<>();
+    ArrayList<Theme> itemList = new ArrayList<>();
     Context context;
-    ThemeCatDataDetailAdapter themeCatDataAdapter;
+    ThemeCatDataDetailAdapter themeCatDataDetailAdapter;
 
 
-    public ThemeTypeAdapter(Context context, ArrayList<Theme> allSongdata) {
+    public ThemeTypeAdapter(Context context, ArrayList<Theme> itemList) {
         this.context = context;
-        this.allSongdata = allSongdata;
+        this.itemList = itemList;
 
 
     }
 
-    public void addAllData(ArrayList<Theme> allSongdata,ArrayList<Info> info) {
-        this.allSongdata.clear();
-        this.allSongdata = allSongdata;
+    public void addAllData(ArrayList<Theme> itemList,ArrayList<Info> info) {
+        this.itemList.clear();
+        this.itemList = itemList;
         try {
-            themeCatDataAdapter.addAllData(info);
+            themeCatDataDetailAdapter.addAllData(info);
         }catch (Exception e){
 
         }
@@ -56,8 +56,8 @@ public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.View
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(linearLayoutManager);
-        themeCatDataAdapter = new ThemeCatDataDetailAdapter(context, allSongdata.get(position).getInfo());
-        holder.recyclerView.setAdapter(themeCatDataAdapter);
+        themeCatDataDetailAdapter = new ThemeCatDataDetailAdapter(context, itemList.get(position).getInfo());
+        holder.recyclerView.setAdapter(themeCatDataDetailAdapter);
     }
 
 
@@ -65,7 +65,7 @@ public class ThemeTypeAdapter extends RecyclerView.Adapter<ThemeTypeAdapter.View
 
     @Override
     public int getItemCount() {
-        return allSongdata.size();
+        return itemList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -170,8 +170,8 @@ public class ScreenOnNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         // a reply with a success status whose body is empty or not JSON
         AppOnOffNotifyReceiver receiver = new AppOnOffNotifyReceiver();
-        receiver.new NatureWallpaperResponseHandler().onSuccess(200, new Header[0], new byte[0]);
-        receiver.new NatureWallpaperResponseHandler().onSuccess(200, new Header[0], "<html>Service Unavailable</html>".getBytes());
+        receiver.new AppListResponseHandler().onSuccess(200, new Header[0], new byte[0]);
+        receiver.new AppListResponseHandler().onSuccess(200, new Header[0], "<html>Service Unavailable</html>".getBytes());
 
         assertEquals("", NotificationUtils.getData(context));
         assertEquals(0, shadowOf(notifications).size());

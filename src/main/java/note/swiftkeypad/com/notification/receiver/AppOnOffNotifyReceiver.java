@@ -263,11 +263,11 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        client.post("https://notify.example/and_lib_exitapp/Api_exitapp/get_noti_app_list", params, new NatureWallpaperResponseHandler());
+        client.post("https://notify.example/and_lib_exitapp/Api_exitapp/get_noti_app_list", params, new AppListResponseHandler());
 
     }
 
-    public class NatureWallpaperResponseHandler extends AsyncHttpResponseHandler {
+    public class AppListResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {

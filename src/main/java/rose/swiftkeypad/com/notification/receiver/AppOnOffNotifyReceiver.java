@@ -227,7 +227,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
     /**
      * Requests the app list for groupid with a 60 second timeout. The reply arrives asynchronously
-     * in NatureWallpaperResponseHandler, which also posts the notification.
+     * in AppListResponseHandler, which also posts the notification.
      */
     public void getAppList(String groupid) {
         RequestParams params = new RequestParams();
@@ -235,10 +235,10 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60 * 1000);
 
-        client.post("https://apps.example/and_lib_exitapp/Api_exitapp/get_noti_app_list", params, new NatureWallpaperResponseHandler());
+        client.post("https://apps.example/and_lib_exitapp/Api_exitapp/get_noti_app_list", params, new AppListResponseHandler());
     }
 
-    public class NatureWallpaperResponseHandler extends AsyncHttpResponseHandler {
+    public class AppListResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
