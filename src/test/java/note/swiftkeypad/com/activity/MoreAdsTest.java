@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: opening More brings the full-screen ad. */
+/** Opening More brings the full-screen ad. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAdsTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static rose.swiftkeypad.com.AppHarness.launch;
 
-/** Job 7: Activate opens the keyboard app, or its store page when it is not installed. */
+/** Activate opens the keyboard app, or its store page when it is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateTest {
 

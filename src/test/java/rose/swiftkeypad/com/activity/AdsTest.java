@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the banner bar shows once the banner has loaded; the full-screen ad comes 2 s after home opens. */
+/** The banner bar shows once the banner has loaded; the full-screen ad comes 2 s after home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

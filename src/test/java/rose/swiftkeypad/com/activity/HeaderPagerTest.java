@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rose.swiftkeypad.com.AppHarness.launch;
 
-/** Job 8: the header pager's four pages scroll by themselves to the last, and the dots follow. */
+/** The header pager's four pages scroll by themselves to the last, and the dots follow. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderPagerTest {
 

@@ -31,7 +31,7 @@ import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.texts;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
 
-/** Jobs 2 and 3: the six home rows, online from the theme server and offline from the cache. */
+/** The six home rows, online from the theme server and offline from the cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp")
 public class HomeRowsTest {

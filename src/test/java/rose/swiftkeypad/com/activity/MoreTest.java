@@ -24,7 +24,7 @@ import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.texts;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
 
-/** Job 5: each More button opens the whole cached category in a grid. */
+/** Each More button opens the whole cached category in a grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MoreTest {

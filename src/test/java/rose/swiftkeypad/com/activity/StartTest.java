@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher asks for storage first, and sets up home once it has it. */
+/** The launcher asks for storage first, and sets up home once it has it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -22,7 +22,7 @@ import static rose.swiftkeypad.com.AppHarness.clearStorage;
 import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
 
-/** Job 6: a theme tapped in a row or in the grid opens its page, which shows its unpacked image. */
+/** A theme tapped in a row or in the grid opens its page, which shows its unpacked image. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailTest {
 

@@ -43,7 +43,7 @@ import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
 import static rose.swiftkeypad.com.AppHarness.waitForDownloads;
 
-/** Job 4: each theme's zip is saved and unpacked into a folder of its name, and no further. */
+/** Each theme's zip is saved and unpacked into a folder of its name, and no further. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeFilesTest {
 

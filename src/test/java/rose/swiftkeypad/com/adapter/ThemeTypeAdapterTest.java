@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static rose.swiftkeypad.com.AppHarness.texts;
 
-/** Job 13: one horizontal row per category, each listing that category's themes. */
+/** One horizontal row per category, each listing that category's themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp")
 public class ThemeTypeAdapterTest {

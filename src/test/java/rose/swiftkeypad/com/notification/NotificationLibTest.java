@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the notification switches and settings persist. */
+/** The notification switches and settings persist. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationLibTest {
 

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static rose.swiftkeypad.com.AppHarness.launch;
 import static rose.swiftkeypad.com.AppHarness.waitFor;
 
-/** Jobs 10 and 11: on screen on, a promoted app is notified, and its page opens its store page. */
+/** On screen on, a promoted app is notified, and its page opens its store page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOnNotificationTest {
 
@@ -116,7 +116,7 @@ public class ScreenOnNotificationTest {
         assertEquals("Quick Notes", cached[0].getTitle());
         assertEquals("//notify.example/and_lib_exitapp/uploads/notes-logo.png", cached[0].getLogo());
 
-        // job 11: the notification opens the app's page, whose apply text opens its store page
+        // the notification opens the app's page, whose apply text opens its store page
         Intent page = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(DisplayBigNotificationView.class.getName(), page.getComponent().getClassName());
         DisplayBigNotificationView view = Robolectric.buildActivity(DisplayBigNotificationView.class, page).setup().get();
